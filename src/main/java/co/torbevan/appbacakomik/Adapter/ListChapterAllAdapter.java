@@ -29,6 +29,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.torbevan.appbacakomik.Activity.DownloadChapter;
 import co.torbevan.appbacakomik.Activity.ListChapterAllActivity;
 import co.torbevan.appbacakomik.R;
 import co.torbevan.appbacakomik.RowItem;
@@ -96,6 +97,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
         // dataListcopy keeps the list given here.
         this.dataListcopy = dataList;
         this.context = context;
+        UnityAds.initialize(context, unityGameID, testMode);
     }
 
 
@@ -189,9 +191,9 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
         final String title_txt = dataList.get(position).getTitle();
         final int type_ads = dataList.get(position).getType_ads();
 
-        // A chapter folder in the public "torbevan" directory marks the chapter as downloaded.
-        // Tapping then asks before downloading again instead of starting at once.
-        File file1 = new File(Environment.getExternalStorageDirectory() + "/torbevan/" + title_txt + "/" +chapter_txt);
+        // A chapter folder in the "torbevan" folder that DownloadFileFromURL writes to marks the
+        // chapter as downloaded. Tapping then asks before downloading again instead of starting at once.
+        File file1 = new File(DownloadChapter.downloadDir(context), title_txt + "/" +chapter_txt);
         if (file1.exists()) {
             holder.download.setBackground(context.getResources().getDrawable(R.drawable.ic_success));
             holder.download.setOnClickListener(new View.OnClickListener() {
