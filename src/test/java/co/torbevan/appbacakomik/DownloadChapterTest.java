@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,15 +47,12 @@ public class DownloadChapterTest extends AppTest {
         button.performClick();
         waitFor(() -> button.getVisibility() == View.VISIBLE && new File(saved(title, chapter), (pages - 1) + ".jpg").exists());
         assertEquals(R.drawable.ic_success, shadowOf(button.getBackground()).getCreatedFromResId());
-        assertEquals(Arrays.asList(pageNames(pages)), Arrays.asList(saved(title, chapter).list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
-    }
-
-    private static String[] pageNames(int pages) {
-        String[] names = new String[pages];
+        String[] names = saved(title, chapter).list();
+        Arrays.sort(names);
         for (int i = 0; i < pages; i++) {
-            names[i] = i + ".jpg";
+            assertEquals(i + ".jpg", names[i]);
         }
-        return names;
+        assertEquals(pages, names.length);
     }
 
     @Test
@@ -70,7 +68,7 @@ public class DownloadChapterTest extends AppTest {
         downloadButton(all, 3, 0).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Apakah anda ingin download ulang?",
-                ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> !ask.isShowing());
         assertFalse(first.exists());

@@ -39,6 +39,14 @@ public class ResultChapterIdTest extends AppTest {
         return shadowOf(reader.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadData().data;
     }
 
+    /** Opens the comic's first chapter with the free-opens counter at the given value. */
+    static ResultChapterId readFirst(int count, String slug) {
+        setCount(count);
+        ResultChapterId reader = read(slug, "1");
+        waitForChapter(reader, "1");
+        return reader;
+    }
+
     /** Walks with the given control and checks the chapter it lands on and its read mark. */
     static void walk(ResultChapterId reader, int control, String slug, String chapter) {
         reader.findViewById(control).performClick();
@@ -71,34 +79,26 @@ public class ResultChapterIdTest extends AppTest {
         // Unity Ads (typeads 0, limit 2), ready once the all-chapters list has set it up.
         SinglePostTest.openComic("pedang-langit", "Pedang Langit");
         rows(start(ListChapterAllActivity.class, null).findViewById(R.id.recycler_view), 3, R.id.cardview);
-        setCount(1);
-        ResultChapterId unity = read("pedang-langit", "1");
-        waitForChapter(unity, "1");
+        ResultChapterId unity = readFirst(1, "pedang-langit");
         walk(unity, R.id.lnr_next, "pedang-langit", "2");
         assertEquals(0, count());
         walk(unity, R.id.lnr_prev, "pedang-langit", "1");
         assertEquals(2, count());
 
         // AdColony (typeads 1, limit 3): the first step requests the ad, the next one shows it.
-        setCount(0);
-        ResultChapterId adColony = read("kafe-senja", "1");
-        waitForChapter(adColony, "1");
+        ResultChapterId adColony = readFirst(0, "kafe-senja");
         walk(adColony, R.id.lnr_next, "kafe-senja", "2");
         assertEquals(0, count());
         walk(adColony, R.id.lnr_prev, "kafe-senja", "1");
         assertEquals(3, count());
 
         // AppLovin (typeads 2, limit 1): the received ad sets the counter back.
-        setCount(0);
-        ResultChapterId appLovin = read("sekolah-ninja", "1");
-        waitForChapter(appLovin, "1");
+        ResultChapterId appLovin = readFirst(0, "sekolah-ninja");
         walk(appLovin, R.id.lnr_next, "sekolah-ninja", "2");
         assertEquals(1, count());
 
         app().getSharedPreferences("pro", 0).edit().putBoolean("pro_key", true).commit();
-        setCount(0);
-        ResultChapterId premium = read("kafe-senja", "1");
-        waitForChapter(premium, "1");
+        ResultChapterId premium = readFirst(0, "kafe-senja");
         walk(premium, R.id.lnr_next, "kafe-senja", "2");
         assertEquals(0, count());
     }
