@@ -3,6 +3,7 @@ package co.torbevan.appbacakomik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,8 +31,11 @@ public class ListChapterAllActivityTest extends AppTest {
     }
 
     static ListChapterAllActivity openAll(String slug, String title) {
-        SinglePostTest.openComic(slug, title).findViewById(R.id.all_chapters).performClick();
-        return start(ListChapterAllActivity.class, null);
+        SinglePost post = SinglePostTest.openComic(slug, title);
+        post.findViewById(R.id.all_chapters).performClick();
+        Intent intent = next(post);
+        assertEquals(ListChapterAllActivity.class.getName(), intent.getComponent().getClassName());
+        return start(ListChapterAllActivity.class, intent);
     }
 
     private static void sortBy(ListChapterAllActivity activity, int item) {
