@@ -45,7 +45,8 @@ public class DownloadChapter extends AppCompatActivity {
         setTitle(title);
 
         final File titleDir = new File(downloadDir(this), title);
-        final String[] chapters = titleDir.list() != null ? titleDir.list() : new String[0];
+        String[] saved = titleDir.list();
+        final String[] chapters = saved != null ? saved : new String[0];
         Arrays.sort(chapters);
         ListView listView = findViewById(R.id.chapters);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, chapters));
