@@ -73,6 +73,14 @@ public abstract class AppTest {
         return views;
     }
 
+    /** Rebinds the list's rows, as coming back to its screen does, then gives them as rows() does. */
+    protected static List<View> reboundRows(RecyclerView list, int count, int id) {
+        if (list.getAdapter() != null) {
+            list.getAdapter().notifyDataSetChanged();
+        }
+        return rows(list, count, id);
+    }
+
     protected static List<String> texts(List<View> views) {
         List<String> texts = new ArrayList<>();
         for (View view : views) {

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import co.torbevan.appbacakomik.Activity.DownloadChapter;
 import co.torbevan.appbacakomik.Activity.ListChapterAllActivity;
@@ -34,11 +33,7 @@ public class DownloadChapterTest extends AppTest {
     }
 
     static View downloadButton(ListChapterAllActivity all, int rows, int row) {
-        RecyclerView list = all.findViewById(R.id.recycler_view);
-        if (list.getAdapter() != null) {
-            list.getAdapter().notifyDataSetChanged();
-        }
-        return rows(list, rows, R.id.download).get(row);
+        return reboundRows(all.findViewById(R.id.recycler_view), rows, R.id.download).get(row);
     }
 
     /** Taps the row's download button and waits until the row shows the download as done. */

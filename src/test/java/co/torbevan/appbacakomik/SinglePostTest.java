@@ -29,11 +29,7 @@ public class SinglePostTest extends AppTest {
 
     /** Rebinds the chapter rows, as coming back to the screen does, and gives the views with the id. */
     static List<View> chapters(Activity activity, int count, int id) {
-        RecyclerView list = activity.findViewById(R.id.chapter_list);
-        if (list.getAdapter() != null) {
-            list.getAdapter().notifyDataSetChanged();
-        }
-        return rows(list, count, id);
+        return reboundRows(activity.findViewById(R.id.chapter_list), count, id);
     }
 
     static void setCount(int count) {
