@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import co.torbevan.appbacakomik.Activity.ListChapterAllActivity;
 import co.torbevan.appbacakomik.database.DatabaseHandler;
