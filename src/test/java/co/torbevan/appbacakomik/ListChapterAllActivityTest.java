@@ -72,8 +72,12 @@ public class ListChapterAllActivityTest extends AppTest {
         SearchView search = all.findViewById(R.id.search);
         search.setQuery("2", false);
         assertEquals(Arrays.asList("Chapter 2"), chapterNames(all, 1));
+        sortBy(all, 0);
+        assertEquals(Arrays.asList("Chapter 2"), chapterNames(all, 1));
         search.setQuery("", false);
-        assertEquals(3, chapterNames(all, 3).size());
+        assertEquals(Arrays.asList("Chapter 3", "Chapter 2", "Chapter 1"), chapterNames(all, 3));
+        sortBy(all, 1);
+        assertEquals(Arrays.asList("Chapter 1", "Chapter 2", "Chapter 3"), chapterNames(all, 3));
     }
 
     @Test

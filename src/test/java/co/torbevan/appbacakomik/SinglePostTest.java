@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import co.torbevan.appbacakomik.Activity.ListChapterAllActivity;
 import co.torbevan.appbacakomik.database.DatabaseHandler;
@@ -86,6 +87,17 @@ public class SinglePostTest extends AppTest {
         List<View> names = chapters(post, 3, R.id.txt_chapter);
         assertEquals(ContextCompat.getColor(post, R.color.textsudahdibaca), ((TextView) names.get(0)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(post, R.color.textchapterdefault), ((TextView) names.get(1)).getCurrentTextColor());
+
+        // One row high, the list scrolled to its end binds the read row's recycled view to a row below.
+        RecyclerView list = post.findViewById(R.id.chapter_list);
+        list.setItemViewCacheSize(0);
+        View read = list.findViewHolderForAdapterPosition(0).itemView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(read.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, read.getHeight());
+        list.scrollBy(0, 4000);
+        TextView below = read.findViewById(R.id.txt_chapter);
+        assertEquals(ContextCompat.getColor(post, R.color.textchapterdefault), below.getCurrentTextColor());
 
         openChapter(post, 3, 1, server + "chapter/pedang-langit/2");
         openChapter(post, 3, 1, server + "chapter/pedang-langit/2");

@@ -73,6 +73,8 @@ public class ListChapterAllActivity extends AppCompatActivity {
 
     private final String TAG = "AdColonyInterstial";
     SearchView searchView;
+    // Kept so that a sort shows the sorted chapters through the same search as the search field.
+    private SearchView.OnQueryTextListener searchListener;
 
 
     @Override
@@ -260,7 +262,7 @@ public class ListChapterAllActivity extends AppCompatActivity {
                             // adapter.
                             finished = true;
 
-                            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                            searchListener = new SearchView.OnQueryTextListener() {
                                 @Override
                                 public boolean onQueryTextSubmit(String query) {
                                     return false;
@@ -285,7 +287,8 @@ public class ListChapterAllActivity extends AppCompatActivity {
 
                                     return true;
                                 }
-                            });
+                            };
+                            searchView.setOnQueryTextListener(searchListener);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -364,10 +367,10 @@ public class ListChapterAllActivity extends AppCompatActivity {
     }
 
     private void sortAscending(){
-        // The sort reorders the activity's own list in place. The notify call redraws the adapter
-        // from the new order.
+        // The sort reorders the activity's own list in place. The search then hands the adapter
+        // the chapters of the new order that match the text in the search field now.
         Collections.sort(mahasiswaArrayList, new AscendingComparator());
-        adapter.notifyDataSetChanged();
+        searchListener.onQueryTextChange(searchView.getQuery().toString());
         Log.d("hightolow", "sortAscending"+mahasiswaArrayList);
         // Loop the array
         for (ArrayChapterList values : mahasiswaArrayList) {
@@ -378,7 +381,7 @@ public class ListChapterAllActivity extends AppCompatActivity {
     private void sortDescending()
     {
         Collections.sort(mahasiswaArrayList, new DescendingComparator());
-        adapter.notifyDataSetChanged();
+        searchListener.onQueryTextChange(searchView.getQuery().toString());
         Log.d("hightolow", "productList"+mahasiswaArrayList);
 
         for (ArrayChapterList values : mahasiswaArrayList) {

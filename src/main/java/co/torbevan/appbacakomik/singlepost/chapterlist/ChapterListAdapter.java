@@ -125,6 +125,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         holder.terakhir_dibaca.setVisibility(View.GONE);
         final String chapter_txt = dataList.get(position).getChapter();
         holder.txtNama.setText("Chapter "+chapter_txt);
+        holder.txtNama.setTextColor(context.getResources().getColor(R.color.textchapterdefault));
 
         final String url = dataList.get(position).getUrl();
         final String getImg = dataList.get(position).getImg();
