@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -87,6 +89,17 @@ public abstract class AppTest {
             texts.add(((TextView) view).getText().toString());
         }
         return texts;
+    }
+
+    /** The Volley network threads alive now: each request queue runs four until it stops. */
+    protected static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     protected static Intent next(Activity activity) {

@@ -20,7 +20,11 @@ import androidx.appcompat.app.AlertDialog;
 import co.torbevan.appbacakomik.Activity.DownloadChapter;
 import co.torbevan.appbacakomik.Activity.ListChapterAllActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -126,5 +130,48 @@ public class DownloadChapterTest extends AppTest {
         button.performClick();
         waitForToast("Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!");
         assertFalse(saved("Kafe Senja", "1").exists());
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, ((View) button.getParent()).findViewById(R.id.progress_bar).getVisibility());
+
+        // Sekolah Ninja's chapter 3 answers with its status alone, without pages.
+        setCount(5);
+        View third = downloadButton(ListChapterAllActivityTest.openAll("sekolah-ninja", "Sekolah Ninja"), 3, 2);
+        third.performClick();
+        waitFor(() -> third.getVisibility() == View.VISIBLE);
+        assertFalse(saved("Sekolah Ninja", "3").exists());
+    }
+
+    @Test
+    public void aPageThatFailsShowsTheDownloadAsFailedAndKeepsNoneOfIt() throws Exception {
+        // A comic whose chapter has a second page that its server lacks.
+        HttpServer comic = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + comic.getAddress().getPort() + "/";
+        serve(comic, "/comic", "[{\"title\":\"Rusak\",\"img\":\"\",\"type\":\"Manga\",\"limit\":5,\"typeads\":0,"
+                + "\"version\":40,\"status_apk\":1,\"data\":[{\"chapter\":\"1\",\"url\":\"" + base + "chapter\",\"download\":\"\"}]}]");
+        serve(comic, "/chapter", "{\"image\":[\"" + server + "img/kafe-senja/1/0.png\",\"" + base + "missing.png\"]}");
+        comic.start();
+        try {
+            setCount(5);
+            SinglePost.JSON_URL_CHAPTER = base + "comic";
+            ListChapterAllActivity all = start(ListChapterAllActivity.class, null);
+            View button = downloadButton(all, 1, 0);
+            button.performClick();
+            waitForToast("Download gagal, silakan coba lagi.");
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertEquals(R.drawable.ic_arrow, shadowOf(button.getBackground()).getCreatedFromResId());
+            assertFalse(saved("Rusak", "1").exists());
+            assertEquals(R.drawable.ic_arrow, shadowOf(downloadButton(all, 1, 0).getBackground()).getCreatedFromResId());
+        } finally {
+            comic.stop(0);
+        }
+    }
+
+    private static void serve(HttpServer server, String path, String body) {
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 }

@@ -81,6 +81,16 @@ public class ListChapterAllActivityTest extends AppTest {
     }
 
     @Test
+    public void anAnswerLackingAKeyStillGivesAListToSort() {
+        // The home list's items have no limit, so the first one stops the parse.
+        SinglePost.JSON_URL_CHAPTER = server + "home";
+        ListChapterAllActivity all = start(ListChapterAllActivity.class, null);
+        waitFor(() -> all.findViewById(R.id.sort).getVisibility() == View.VISIBLE);
+        sortBy(all, 0);
+        assertEquals(0, chapterNames(all, 0).size());
+    }
+
+    @Test
     public void refreshReloadsTheListAndBackCloses() {
         SinglePostTest.openComic("kafe-senja", "Kafe Senja");
         ActivityController<ListChapterAllActivity> controller = Robolectric.buildActivity(ListChapterAllActivity.class).setup();

@@ -16,7 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -50,6 +52,36 @@ public class MainActivityTest extends AppTest {
         list.smoothScrollBy(0, 1);
         list.stopScroll();
         assertEquals("Penjaga Gerbang", texts(rows(list, 3, R.id.list_manga_title)).get(2));
+    }
+
+    @Test
+    public void aFailedNextPageLoadsOnTheNextScrollAndOneQueueServesThePages() throws Exception {
+        StubServer genres = StubServer.launch();
+        String genreUrl = Config.JSON_GENRE;
+        Config.JSON_GENRE = genres.base + "genre?genre=";
+        int threads = volleyThreads();
+        ActivityController<GenreResult> controller;
+        try {
+            controller = Robolectric.buildActivity(GenreResult.class, new Intent().putExtra("genre", "Action")).setup();
+        } finally {
+            Config.JSON_GENRE = genreUrl;
+        }
+        RecyclerView list = controller.get().findViewById(R.id.genre_result);
+        rows(list, 2, R.id.list_manga_title);
+        genres.stop();
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+        waitForToast("Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!");
+
+        genres = StubServer.launch(genres.port());
+        rows(list, 2, R.id.list_manga_title);
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+        assertEquals("Penjaga Gerbang", texts(rows(list, 3, R.id.list_manga_title)).get(2));
+        assertEquals(threads + 4, volleyThreads());
+        controller.destroy();
+        waitFor(() -> volleyThreads() == threads);
+        genres.stop();
     }
 
     @Test

@@ -19,7 +19,11 @@ import co.torbevan.appbacakomik.Activity.CommentActivity;
 import co.torbevan.appbacakomik.Activity.ListChapterAllActivity;
 import co.torbevan.appbacakomik.singlepost.chapter_result.ResultChapterId;
 
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ResultChapterIdTest extends AppTest {
@@ -92,10 +96,12 @@ public class ResultChapterIdTest extends AppTest {
         walk(adColony, R.id.lnr_prev, "kafe-senja", "1");
         assertEquals(3, count());
 
-        // AppLovin (typeads 2, limit 1): the received ad sets the counter back.
+        // AppLovin (typeads 2, limit 1): the received ad is shown and sets the counter back.
         ResultChapterId appLovin = readFirst(0, "sekolah-ninja");
+        int shown = AppLovinInterstitialAdDialog.shown.size();
         walk(appLovin, R.id.lnr_next, "sekolah-ninja", "2");
         assertEquals(1, count());
+        assertEquals(shown + 1, AppLovinInterstitialAdDialog.shown.size());
 
         app().getSharedPreferences("pro", 0).edit().putBoolean("pro_key", true).commit();
         ResultChapterId premium = readFirst(0, "kafe-senja");
@@ -107,7 +113,9 @@ public class ResultChapterIdTest extends AppTest {
     public void reloadLoadsAgainAndTheHistoryRowFollowsTheChapter() {
         SinglePost post = SinglePostTest.openComic("kafe-senja", "Kafe Senja");
         SinglePostTest.chapters(post, 2, R.id.cardview).get(0).performClick();
-        ResultChapterId reader = start(ResultChapterId.class, next(post));
+        int threads = volleyThreads();
+        ActivityController<ResultChapterId> controller = Robolectric.buildActivity(ResultChapterId.class, next(post)).setup();
+        ResultChapterId reader = controller.get();
         waitForChapter(reader, "1");
         String firstLoad = lastPage(reader);
         reader.findViewById(R.id.reload).performClick();
@@ -118,6 +126,11 @@ public class ResultChapterIdTest extends AppTest {
         walk(reader, R.id.lnr_next, "kafe-senja", "2");
         String row = query("SELECT chapter, url, currenttime FROM history WHERE title = ?", "Kafe Senja");
         assertTrue(row, row.matches("2," + server + "chapter/kafe-senja/2,\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d;"));
+
+        // The three loads share one request queue, which stops with the screen.
+        assertEquals(threads + 4, volleyThreads());
+        controller.destroy();
+        waitFor(() -> volleyThreads() == threads);
     }
 
     private static String dialogMessage() {

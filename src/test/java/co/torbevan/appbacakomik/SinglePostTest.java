@@ -15,6 +15,8 @@ import co.torbevan.appbacakomik.Activity.ListChapterAllActivity;
 import co.torbevan.appbacakomik.database.DatabaseHandler;
 import co.torbevan.appbacakomik.singlepost.chapter_result.ResultChapterId;
 
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -100,7 +102,10 @@ public class SinglePostTest extends AppTest {
         assertEquals(ContextCompat.getColor(post, R.color.textchapterdefault), below.getCurrentTextColor());
 
         openChapter(post, 3, 1, server + "chapter/pedang-langit/2");
-        openChapter(post, 3, 1, server + "chapter/pedang-langit/2");
+        // A second tap before the rows are bound again uses up one more free open.
+        View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardview);
+        second.performClick();
+        assertEquals(server + "chapter/pedang-langit/2", next(post).getStringExtra("urlchapter"));
         assertEquals(2, count());
         assertEquals("Pedang Langit,Manhua,2;", query("SELECT title, type, chapter FROM history"));
         assertEquals(server + "chapter/pedang-langit/1;" + server + "chapter/pedang-langit/2;",
@@ -127,11 +132,13 @@ public class SinglePostTest extends AppTest {
         openChapter(adColony, 2, 1, server + "chapter/kafe-senja/2");
         assertEquals(3, count());
 
-        // AppLovin (typeads 2, limit 1): the received ad sets the counter back.
+        // AppLovin (typeads 2, limit 1): the received ad is shown and sets the counter back.
         SinglePost appLovin = openComic("sekolah-ninja", "Sekolah Ninja");
         setCount(0);
+        int shown = AppLovinInterstitialAdDialog.shown.size();
         openChapter(appLovin, 3, 0, server + "chapter/sekolah-ninja/1");
         waitFor(() -> count() == 1);
+        assertEquals(shown + 1, AppLovinInterstitialAdDialog.shown.size());
 
         app().getSharedPreferences("pro", 0).edit().putBoolean("pro_key", true).commit();
         setCount(0);

@@ -75,6 +75,7 @@ public class ListChapterAllActivity extends AppCompatActivity {
     SearchView searchView;
     // Kept so that a sort shows the sorted chapters through the same search as the search field.
     private SearchView.OnQueryTextListener searchListener;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -253,45 +254,45 @@ public class ListChapterAllActivity extends AppCompatActivity {
                                     mahasiswaArrayList.add(aivt);
                                 }
                             }
-
-                            adapter = new ListChapterAllAdapter(mahasiswaArrayList, ListChapterAllActivity.this);
-
-                            recyclerView.setAdapter(adapter);
-
-                            // Set only after the adapter exists, so onResume never notifies a null
-                            // adapter.
-                            finished = true;
-
-                            searchListener = new SearchView.OnQueryTextListener() {
-                                @Override
-                                public boolean onQueryTextSubmit(String query) {
-                                    return false;
-                                }
-
-                                @Override
-                                public boolean onQueryTextChange(String newText) {
-                                    ArrayList<ArrayChapterList> filterdNames = new ArrayList<>();
-
-                                    // The match is case-sensitive and always scans the full list,
-                                    // so deleting query text restores earlier results.
-                                    for (ArrayChapterList daerah : mahasiswaArrayList) {
-                                        //if the existing elements contains the search input
-                                        if (daerah.getChapter().contains(newText)) {
-                                            //adding the element to filtered list
-                                            filterdNames.add(daerah);
-                                        }
-                                    }
-
-                                    //calling a method of the adapter class and passing the filtered list
-                                    adapter.setFilter(filterdNames);
-
-                                    return true;
-                                }
-                            };
-                            searchView.setOnQueryTextListener(searchListener);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+
+                        adapter = new ListChapterAllAdapter(mahasiswaArrayList, ListChapterAllActivity.this);
+
+                        recyclerView.setAdapter(adapter);
+
+                        // Set only after the adapter exists, so onResume never notifies a null
+                        // adapter.
+                        finished = true;
+
+                        searchListener = new SearchView.OnQueryTextListener() {
+                            @Override
+                            public boolean onQueryTextSubmit(String query) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean onQueryTextChange(String newText) {
+                                ArrayList<ArrayChapterList> filterdNames = new ArrayList<>();
+
+                                // The match is case-sensitive and always scans the full list,
+                                // so deleting query text restores earlier results.
+                                for (ArrayChapterList daerah : mahasiswaArrayList) {
+                                    //if the existing elements contains the search input
+                                    if (daerah.getChapter().contains(newText)) {
+                                        //adding the element to filtered list
+                                        filterdNames.add(daerah);
+                                    }
+                                }
+
+                                //calling a method of the adapter class and passing the filtered list
+                                adapter.setFilter(filterdNames);
+
+                                return true;
+                            }
+                        };
+                        searchView.setOnQueryTextListener(searchListener);
                         // This runs even after a JSONException, so any chapters added before the
                         // failing element stay visible.
                         recyclerView.setVisibility(View.VISIBLE);
@@ -306,7 +307,10 @@ public class ListChapterAllActivity extends AppCompatActivity {
 
                         // The message stays null when the error matches none of the types below.
                         String message = null;
-                        if (error instanceof NetworkError) {
+                        // NoConnectionError is a kind of NetworkError, so it is matched first.
+                        if (error instanceof NoConnectionError) {
+                            message = "Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!";
+                        } else if (error instanceof NetworkError) {
                             message = "Maaf, provider anda sedang bermasalah dengan cloudfare kami, mohon gunakan vpn / coba lagi nanti";
                         } else if (error instanceof ServerError) {
                             message = "Server Maintance. Silahkan coba lagi nanti !";
@@ -314,8 +318,6 @@ public class ListChapterAllActivity extends AppCompatActivity {
                             message = "Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!";
                         } else if (error instanceof ParseError) {
                             message = "Kesalahan parsing! Silakan coba lagi setelah beberapa waktu !!";
-                        } else if (error instanceof NoConnectionError) {
-                            message = "Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!";
                         } else if (error instanceof TimeoutError) {
                             message = "Waktu koneksi habis! Silakan periksa koneksi internet Anda.";
                         }
@@ -325,8 +327,10 @@ public class ListChapterAllActivity extends AppCompatActivity {
                         toast.show();
                     }
                 });
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The screen keeps one request queue, which onDestroy stops.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -413,6 +417,12 @@ public class ListChapterAllActivity extends AppCompatActivity {
         if (finished) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     boolean finished = false;

@@ -89,6 +89,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
     private DatabaseHandler databaseHandler;
     protected Cursor cursor, cursor_latesturlhistory;
+    private RequestQueue requestQueue;
 
 
     public ListChapterAllAdapter(ArrayList<ArrayChapterList> dataList, Context context){
@@ -111,8 +112,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
     }
 
     /**
-     * The ad load finishes later through the listener. showAndRender below uses whatever ad an
-     * earlier load stored, which is null on the very first call.
+     * The ad load finishes later through the listener, which shows the ad it was handed.
      */
     public void DisplayApplovin(){
         AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
@@ -125,6 +125,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                 Editor editor = shaowFullader.edit();
                 editor.putInt("count",limit_ads );
                 editor.apply();
+                AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context).showAndRender(loadedAd);
             }
 
             @Override
@@ -132,8 +133,6 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
             }
         });
-
-        AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context).showAndRender(loadedAd);
     }
 
     /**
@@ -164,16 +163,14 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
         final SharedPreferences shaowPremium = context.getSharedPreferences("pro", Context.MODE_PRIVATE);
         final boolean idPro  = shaowPremium.getBoolean("pro_key",false);
 
-        // Each row carries its own ad interval, and this field keeps the value of the most
-        // recently bound row, which the ad callbacks later write back as the new count.
+        // Each row carries its own ad interval. This field holds the tapped row's value (each click
+        // sets it), which the ad callbacks later write back as the new count.
         limit_ads = dataList.get(position).getLimit_ads();
+        final int row_limit_ads = limit_ads;
 
         // The shared "count" is the number of free opens or downloads left before an ad. If
         // nothing has been stored yet, it starts at this row's limit.
         SharedPreferences show = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-        // This value is read once, when the row is bound, so a row clicked later still sees the
-        // count from bind time, not from the click.
-        final int idCount = show.getInt("count",limit_ads);
 
         // Rows are recycled, so every view state is reset here before this row's data is applied.
         // Otherwise a previous row's success icon or progress bar would carry over.
@@ -224,7 +221,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
             holder.download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Unlike the card click, the download button reads the count at click time, so
+                    limit_ads = row_limit_ads;
+                    // Like the card click, the download button reads the count at click time, so
                     // earlier clicks on other rows are counted.
                     final SharedPreferences show_ = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
                     final int limitnya = show_.getInt("count",limit_ads);
@@ -355,6 +353,9 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
         holder.cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                limit_ads = row_limit_ads;
+                // The count is read at click time, so every earlier open is counted.
+                final int idCount = show.getInt("count",limit_ads);
 
                 Log.d("adslimit","limitnya : "+idCount);
                 // Every branch below ends by recording the title in "history" and opening
@@ -403,8 +404,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                             intent.putExtra("image", getImg);
                                             intent.putExtra("title", title_txt);
                                             intent.putExtra("chapter", chapter_txt);
-                                            // The reader gets the ad interval of the most recently
-                                            // bound row, not necessarily of this row.
+                                            // The reader gets the ad interval of this row.
                                             intent.putExtra("limit_ads",limit_ads);
                                             // A new-task flag is set because the context is used
                                             // directly to start the activity.
@@ -424,6 +424,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                         context.startActivity(intent);
                                         ((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                                     }
+                                    cursor.close();
+                                    databaseHandler.close();
                                 }
 
                                 @Override
@@ -460,6 +462,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                         context.startActivity(intent);
                                         ((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                                     }
+                                    cursor.close();
+                                    databaseHandler.close();
                                 }
                             });
 
@@ -500,6 +504,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                     ((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
                                 }
+                                cursor.close();
                             }
 
                             // The URL is added to the read list before the ad callbacks run, so
@@ -551,10 +556,12 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                 context.startActivity(intent);
                                 ((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             }
+                            cursor.close();
+                            databaseHandler.close();
                             // end Adcolony
                         }else if(type_ads==2){
-                            // The interstitial shown here comes from an ad already loaded, so the
-                            // chapter opens without waiting for a new one.
+                            // The interstitial shows once its ad has loaded, so the chapter opens
+                            // without waiting for it.
                             DisplayApplovin();
                             // applovin
                             databaseHandler = new DatabaseHandler(context);
@@ -587,6 +594,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                 context.startActivity(intent);
                                 ((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             }
+                            cursor.close();
+                            databaseHandler.close();
                             // end applovin
                         }
 
@@ -809,6 +818,12 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            // A chapter folder that this download makes is removed again if the download fails, so
+            // the row is not shown as downloaded.
+            File chapter_dir = new File(DownloadChapter.downloadDir(context), title + "/" + chapter);
+            boolean new_dir = !chapter_dir.exists();
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // From Android Q on, files go under the app's own external Documents folder.
                 // Before that they go to the shared storage root.
@@ -854,11 +869,11 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                     int lenghtOfFile = conection.getContentLength();
 
                     // download the file
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
                     System.out.println("Data::" + f_url[i]);
 
                     // Output stream
-                    OutputStream output = null;
+                    output = null;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         File file_dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
@@ -873,9 +888,11 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        // publishing the progress....
+                        // publishing the progress, when the server gave the length....
                         // After this onProgressUpdate will be called
-                        publishProgress((int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) {
+                            publishProgress((int) ((total * 100) / lenghtOfFile));
+                        }
 
 
                         // writing data to file
@@ -890,9 +907,27 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                     input.close();
                 }
             } catch (Exception e) {
-                // Any failure stops the remaining pages. onPostExecute still runs and shows the
-                // success icon.
-                Log.e("Error: ", e.getMessage());
+                // Any failure stops the remaining pages, and its text goes to onPostExecute, which
+                // shows the download as failed.
+                Log.e("Error: ", "Download failed", e);
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException closeError) {
+                    Log.e("Error: ", "Close failed", closeError);
+                }
+                File[] pages = chapter_dir.listFiles();
+                if (new_dir && pages != null) {
+                    for (File page : pages) {
+                        page.delete();
+                    }
+                    chapter_dir.delete();
+                }
+                return e.toString();
             }
 
             return null;
@@ -914,10 +949,14 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
         @Override
         protected void onPostExecute(String file_url) {
 
-            // This runs on the UI thread and puts the button back with the success icon, whatever
-            // the result.
+            // This runs on the UI thread and puts the button back. file_url is null when every page
+            // was saved, which the success icon shows; otherwise it holds the error.
             holder.progress_bar.setVisibility(View.GONE);
             holder.download.setVisibility(View.VISIBLE);
+            if (file_url != null) {
+                Toast.makeText(context, "Download gagal, silakan coba lagi.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             holder.download.setBackground(context.getResources().getDrawable(R.drawable.ic_success));
             String imagePath = Environment.getExternalStorageDirectory().toString() + "/downloaded.jpg";
         }
@@ -948,6 +987,9 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // There are no pages to download, so the row gets its button back.
+                            holderloadPlayer.progress_bar.setVisibility(View.GONE);
+                            holderloadPlayer.download.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -970,10 +1012,14 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                     message = "Waktu koneksi habis! Silakan periksa koneksi internet Anda.";
                 }
                 Toast.makeText(ClientProperties.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                holderloadPlayer.progress_bar.setVisibility(View.GONE);
+                holderloadPlayer.download.setVisibility(View.VISIBLE);
             }
         });
-        // A new request queue is created for each download request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue serves every download of this list.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(stringRequest);
     }
 

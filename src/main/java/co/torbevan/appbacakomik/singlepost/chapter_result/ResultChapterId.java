@@ -105,6 +105,7 @@ public class ResultChapterId extends AppCompatActivity {
     private NestedWebView manga;
     private ZoomView zoomView;
     private  Parcelable recyclerViewState;
+    private RequestQueue queue;
 
     private boolean isAdd = false;
     ImageView  imageview;
@@ -571,6 +572,7 @@ public class ResultChapterId extends AppCompatActivity {
                             }
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Kesalahan parsing! Silakan coba lagi setelah beberapa waktu !!", Toast.LENGTH_SHORT).show();
                         }
 
                         loading.setVisibility(View.GONE);
@@ -582,7 +584,10 @@ public class ResultChapterId extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
 
                         String message = null;
-                        if (error instanceof NetworkError) {
+                        // NoConnectionError is a kind of NetworkError, so it is matched first.
+                        if (error instanceof NoConnectionError) {
+                            message = "Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!";
+                        } else if (error instanceof NetworkError) {
                             message = "Maaf, provider anda sedang bermasalah dengan cloudfare kami, mohon gunakan vpn / Silakan coba lagi setelah beberapa waktu !!";
                         } else if (error instanceof ServerError) {
                             message = "Server Maintance. Silahkan coba lagi nanti !";
@@ -590,8 +595,6 @@ public class ResultChapterId extends AppCompatActivity {
                             message = "Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!";
                         } else if (error instanceof ParseError) {
                             message = "Kesalahan parsing! Silakan coba lagi setelah beberapa waktu !!";
-                        } else if (error instanceof NoConnectionError) {
-                            message = "Tidak dapat terhubung ke Internet ... Periksa koneksi Anda!";
                         } else if (error instanceof TimeoutError) {
                             message = "Waktu koneksi habis! Silakan periksa koneksi internet Anda.";
                         }
@@ -599,8 +602,17 @@ public class ResultChapterId extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // Every load of this screen goes through one queue, which onDestroy stops.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
 
@@ -674,6 +686,9 @@ public class ResultChapterId extends AppCompatActivity {
                 SharedPreferences.Editor editor = getSharedPreferences("limit_ads", MODE_PRIVATE).edit();
                 editor.putInt("count", (limit_ads));
                 editor.apply();
+
+                // The ad is shown once it has been received.
+                AppLovinInterstitialAd.create( AppLovinSdk.getInstance( ResultChapterId.this ), ResultChapterId.this ).showAndRender( loadedAd );
             }
 
             @Override
@@ -681,8 +696,6 @@ public class ResultChapterId extends AppCompatActivity {
 
             }
         } );
-
-        AppLovinInterstitialAd.create( AppLovinSdk.getInstance( this ), this ).showAndRender( loadedAd );
     }
 
 

@@ -86,12 +86,13 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         AppLovinSdk.getInstance( context ).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
-                // The counter is reset when an ad is received, and that happens asynchronously,
-                // after loadNextAd returns.
+                // The counter is reset and the ad shown when an ad is received, and that happens
+                // asynchronously, after loadNextAd returns.
                 loadedAd = appLovinAd;
                 SharedPreferences.Editor editor = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE).edit();
                 editor.putInt("count", limit_ads);
                 editor.apply();
+                AppLovinInterstitialAd.create(AppLovinSdk.getInstance( context ), context).showAndRender(loadedAd);
             }
 
             @Override
@@ -99,9 +100,6 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 
             }
         });
-
-        // This shows whatever ad is currently held in loadedAd.
-        AppLovinInterstitialAd.create(AppLovinSdk.getInstance( context ), context).showAndRender(loadedAd);
     }
 
 
@@ -111,14 +109,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         boolean isPro = prefs.getBoolean("pro_key",false);
 
         // This is kept in a field so the ad callbacks and DisplayApplovin can reset the counter to
-        // it. It holds the value of the most recently bound row, which may not be the row that was
-        // tapped.
+        // it. A tap sets it to the tapped row's value.
         limit_ads = dataList.get(position).getLimit_ads();
+        final int row_limit_ads = limit_ads;
         SharedPreferences prefs_limit_ads = context.getSharedPreferences("limit_ads",Context.MODE_PRIVATE);
-        // The counter is read at bind time and captured as final, so a tap uses the value from the
-        // last bind, not the current stored value. When nothing has been stored yet, it defaults
-        // to this item's limit_ads.
-        final int adCount = prefs_limit_ads.getInt("count",limit_ads);
 
         // This is hidden on every bind so a recycled view does not keep the label from another
         // row.
@@ -148,6 +142,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         holder.cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                limit_ads = row_limit_ads;
+                // The counter is read at tap time, so every earlier tap is counted. When nothing
+                // has been stored yet, it defaults to this item's limit_ads.
+                final int adCount = prefs_limit_ads.getInt("count",limit_ads);
                 System.out.println("kontol "+adCount);
                 // Pro users skip both the counter and the ads. The history update and the read
                 // mark are the same as in the free-open path.

@@ -48,13 +48,14 @@ public class GenreResult extends AppCompatActivity {
     private TextView title;
     /**
      * This starts true so no scroll-triggered request fires before the first page arrives. It goes
-     * false only after a page has been parsed.
+     * false once a page's answer or error has come.
      */
     private boolean mLoading = true;
     private String JSON_URL_GENRE = Config.JSON_GENRE;
     private int totalPages = 10;
     private int mCurrentPage = 1;
     int total = 20;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -148,11 +149,14 @@ public class GenreResult extends AppCompatActivity {
                                 ArrayGenreResult items = new ArrayGenreResult(title, img, url,type,score, genreResult);
                                 arrayGenreResultList.add(items);
                             }
-                            adapter.notifyDataSetChanged();
-                            mLoading=false;
                         }catch (JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Kesalahan parsing! Silakan coba lagi setelah beberapa waktu !!", Toast.LENGTH_SHORT).show();
                         }
+                        // Also after a parse error, so the items added before it show and a later
+                        // scroll loads the next page.
+                        adapter.notifyDataSetChanged();
+                        mLoading=false;
                     }
                 },
                 new Response.ErrorListener() {
@@ -174,11 +178,23 @@ public class GenreResult extends AppCompatActivity {
                             message = "Waktu koneksi habis! Silakan periksa koneksi internet Anda.";
                         }
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                        // The page that failed is asked for again by the next scroll to the end.
+                        mCurrentPage = mCurrentPage - 1;
+                        mLoading = false;
                     }
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Every page goes through one queue, which onDestroy stops.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

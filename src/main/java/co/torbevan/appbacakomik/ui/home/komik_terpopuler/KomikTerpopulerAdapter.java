@@ -64,7 +64,9 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
         Viewholder.VollyImageView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.item_animation_from_right));
 
         // Only "Manhua", "Manga" and "Manhwa" set a badge background, matched case-sensitively.
-        // Other types set none here, and a null type throws.
+        // Other types keep the plain badge colour set here, whatever row the view showed before,
+        // and a null type throws.
+        Viewholder.txttype.setBackgroundResource(R.color.badgedefault);
         if (type.equals("Manhua")){
             Viewholder.txttype.setBackgroundResource(R.drawable.bground_manhua);
         }
