@@ -23,8 +23,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import co.torbevan.appbacakomik.Activity.CommentActivity;
 import co.torbevan.appbacakomik.R;
@@ -186,19 +184,19 @@ public class ResultChapterId extends AppCompatActivity {
         SharedPreferences getprefs = getSharedPreferences("pro",MODE_PRIVATE);
         idPro = getprefs.getBoolean("pro_key", false);
 
-        reload = (ImageView) findViewById(R.id.reload);
-        loading = (ProgressBar) findViewById(R.id.loading);
-        imgcircle = (CircleImageView) findViewById(R.id.imgcircle);
-        imgcomment = (ImageView) findViewById(R.id.imgcomment);
+        reload = findViewById(R.id.reload);
+        loading = findViewById(R.id.loading);
+        imgcircle = findViewById(R.id.imgcircle);
+        imgcomment = findViewById(R.id.imgcomment);
 
-        imgback = (ImageView) findViewById(R.id.imgback);
-        txt_title = (TextView) findViewById(R.id.title);
-        txt_chapter = (TextView) findViewById(R.id.txt_chapter);
+        imgback = findViewById(R.id.imgback);
+        txt_title = findViewById(R.id.title);
+        txt_chapter = findViewById(R.id.txt_chapter);
 
-        lnr_prev = (LinearLayout)findViewById(R.id.lnr_prev);
-        lnr_next = (LinearLayout)findViewById(R.id.lnr_next);
+        lnr_prev = findViewById(R.id.lnr_prev);
+        lnr_next = findViewById(R.id.lnr_next);
 
-        rlthome = (RelativeLayout)findViewById(R.id.rlthome);
+        rlthome = findViewById(R.id.rlthome);
         rlthome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,7 +212,7 @@ public class ResultChapterId extends AppCompatActivity {
             }
         });
 
-        manga = (NestedWebView) findViewById(R.id.webView);
+        manga = findViewById(R.id.webView);
         manga.getSettings().setJavaScriptEnabled(true);
         manga.getSettings().setAppCacheEnabled(true);
         manga.getSettings().setBuiltInZoomControls(true);
@@ -245,7 +243,6 @@ public class ResultChapterId extends AppCompatActivity {
         txt_title.setText(title1);
 
         arrayResultChapterIdList = new ArrayList<>();
-        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(),RecyclerView.VERTICAL,false);
 
         loadPlayer(URL_tester);
 

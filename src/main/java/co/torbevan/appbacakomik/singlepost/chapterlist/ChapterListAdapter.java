@@ -578,10 +578,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         public ArrayChapterListViewHolder(View itemView) {
             super(itemView);
 
-            txtNama = (TextView)itemView.findViewById(R.id.txt_chapter);
-            cardview = (CardView)itemView.findViewById(R.id.cardview);
-            terakhir_dibaca = (TextView)itemView.findViewById(R.id.terakhir_dibaca);
-            download = (ImageButton)itemView.findViewById(R.id.download);
+            txtNama = itemView.findViewById(R.id.txt_chapter);
+            cardview = itemView.findViewById(R.id.cardview);
+            terakhir_dibaca = itemView.findViewById(R.id.terakhir_dibaca);
+            download = itemView.findViewById(R.id.download);
         }
     }
 

@@ -69,8 +69,8 @@ public class GenreAdapter1 extends RecyclerView.Adapter<GenreAdapter1.ViewHolder
         private CardView cardparent;
         public ViewHolder(View itemView) {
             super(itemView);
-            txtNama = (TextView) itemView.findViewById(R.id.genre);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            txtNama = itemView.findViewById(R.id.genre);
+            imageView = itemView.findViewById(R.id.image);
             cardparent = itemView.findViewById(R.id.cardparent);
         }
     }

@@ -65,7 +65,7 @@ public class GenreResult extends AppCompatActivity {
         // This expects the "genre" extra set by GenreAdapter1. Its value goes into the URL as it
         // is.
         genre = extras.getString("genre");
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(genre);
         setTitle("List Genre "+genre);
         pagenavi = "&paged=";
@@ -74,7 +74,7 @@ public class GenreResult extends AppCompatActivity {
         JSON_URL_GENRE_RESULT = JSON_URL_GENRE + genre + pagenavi + mCurrentPage;
         arrayGenreResultList = new ArrayList<>();
 
-        recyclerView = (RecyclerView)findViewById(R.id.genre_result);
+        recyclerView = findViewById(R.id.genre_result);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -98,7 +98,7 @@ public class GenreResult extends AppCompatActivity {
 
         // Refresh recreates the activity. That resets mCurrentPage to 1, empties the list and
         // loads page 1 again.
-        LinearLayout refresh =(LinearLayout)findViewById(R.id.refresh);
+        LinearLayout refresh = findViewById(R.id.refresh);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class GenreResult extends AppCompatActivity {
                                 String[] listItemsString = new String[genreArray.length()];
                                 int len = genreArray.length();
                                 for(int a=0; a<len; a++) {
-                                    listItemsString[a] = genreArray.optString(a).toString();
+                                    listItemsString[a] = genreArray.optString(a);
                                 }
                                 String genreResult = Arrays.toString(listItemsString);
                                 ArrayGenreResult items = new ArrayGenreResult(title, img, url,type,score, genreResult);

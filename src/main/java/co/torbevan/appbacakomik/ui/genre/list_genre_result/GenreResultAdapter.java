@@ -91,12 +91,12 @@ public class GenreResultAdapter extends RecyclerView.Adapter<GenreResultAdapter.
 
         public ViewHolder(View view){
             super(view);
-            result  = (CardView) view.findViewById(R.id.cardview_result_list_manga);
-            title = (TextView)view.findViewById(R.id.list_manga_title);
-            imageView = (ImageView) view.findViewById(R.id.list_manga_image);
-            type = (TextView)view.findViewById(R.id.type);
-            score = (TextView) view.findViewById(R.id.score);
-            genre = (TextView) view.findViewById(R.id.genre);
+            result  = view.findViewById(R.id.cardview_result_list_manga);
+            title = view.findViewById(R.id.list_manga_title);
+            imageView = view.findViewById(R.id.list_manga_image);
+            type = view.findViewById(R.id.type);
+            score = view.findViewById(R.id.score);
+            genre = view.findViewById(R.id.genre);
 
         }
     }

@@ -46,8 +46,7 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
     @Override
     public KomikTerpopulerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_komik_adapter, parent, false);
-        KomikTerpopulerAdapter.ViewHolder viewHolder = new KomikTerpopulerAdapter.ViewHolder(v);
-        return viewHolder;
+        return new KomikTerpopulerAdapter.ViewHolder(v);
     }
 
     @Override
@@ -149,12 +148,12 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
         public final ImageView VollyImageView ;
         public ViewHolder(View view) {
             super(view);
-            ImageTitleTextView = (TextView) view.findViewById(R.id.name) ;
-            txttype     = (TextView) view.findViewById(R.id.type);
-            Txtchapter  = (TextView) view.findViewById(R.id.chapter);
-            VollyImageView   = (ImageView) view.findViewById(R.id.imagepage) ;
-            Txttime = (TextView) view.findViewById(R.id.time);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            ImageTitleTextView = view.findViewById(R.id.name) ;
+            txttype     = view.findViewById(R.id.type);
+            Txtchapter  = view.findViewById(R.id.chapter);
+            VollyImageView   = view.findViewById(R.id.imagepage) ;
+            Txttime = view.findViewById(R.id.time);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }
