@@ -512,9 +512,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                             SQLiteDatabase db2 = databaseHandler.getWritableDatabase();
                             cursor_latesturlhistory = db2.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
 
-                            if (cursor_latesturlhistory.moveToFirst()) {
-                                String urlhistory = cursor_latesturlhistory.getString(cursor_latesturlhistory.getColumnIndex("url"));
-                            } else {
+                            if (!cursor_latesturlhistory.moveToFirst()) {
                                 db2.execSQL("insert into latesturlhistory(url) values(?)", new Object[]{url});
                             }
                             cursor_latesturlhistory.close();
@@ -641,9 +639,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                         SQLiteDatabase db2 = databaseHandler.getWritableDatabase();
                         cursor_latesturlhistory = db2.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
 
-                        if (cursor_latesturlhistory.moveToFirst()) {
-                            String urlhistory = cursor_latesturlhistory.getString(cursor_latesturlhistory.getColumnIndex("url"));
-                        } else {
+                        if (!cursor_latesturlhistory.moveToFirst()) {
                             db2.execSQL("insert into latesturlhistory(url) values(?)", new Object[]{url});
                         }
                         cursor_latesturlhistory.close();
@@ -689,9 +685,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                     SQLiteDatabase db2 = databaseHandler.getWritableDatabase();
                     cursor_latesturlhistory = db2.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
 
-                    if (cursor_latesturlhistory.moveToFirst()) {
-                        String urlhistory = cursor_latesturlhistory.getString(cursor_latesturlhistory.getColumnIndex("url"));
-                    } else {
+                    if (!cursor_latesturlhistory.moveToFirst()) {
                         db2.execSQL("insert into latesturlhistory(url) values(?)", new Object[]{url});
                     }
                     cursor_latesturlhistory.close();
@@ -958,7 +952,6 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                 return;
             }
             holder.download.setBackground(context.getResources().getDrawable(R.drawable.ic_success));
-            String imagePath = Environment.getExternalStorageDirectory().toString() + "/downloaded.jpg";
         }
     }
 

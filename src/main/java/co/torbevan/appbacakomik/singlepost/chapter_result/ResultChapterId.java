@@ -637,9 +637,7 @@ public class ResultChapterId extends AppCompatActivity {
         SQLiteDatabase db_latesturlhistory = databaseHandler.getWritableDatabase();
         cursor_latesturlhistory = db_latesturlhistory.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
 
-        if (cursor_latesturlhistory.moveToFirst()) {
-            String sgen = cursor_latesturlhistory.getString(cursor_latesturlhistory.getColumnIndex("url"));
-        }else{
+        if (!cursor_latesturlhistory.moveToFirst()) {
             db_latesturlhistory.execSQL("insert into latesturlhistory(url) values(?)", new Object[]{String.valueOf(url)});
         }
 

@@ -195,9 +195,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
                     cursor_latesturlhistory = db_latesturlhistory.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
                     // Each URL is inserted only once, and the existing row is left unchanged. The
                     // presence of the row is what marks a chapter as read.
-                    if (cursor_latesturlhistory.moveToFirst()) {
-                        cursor_latesturlhistory.getString(cursor_latesturlhistory.getColumnIndex("url"));
-                    } else {
+                    if (!cursor_latesturlhistory.moveToFirst()) {
                         db_latesturlhistory.execSQL("insert into latesturlhistory(url) values(?)", new Object[]{url});
                     }
 
@@ -260,9 +258,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 
                         SQLiteDatabase db_latesturlhistory = databaseHandler.getWritableDatabase();
                         cursor_latesturlhistory = db_latesturlhistory.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
-                        if (cursor_latesturlhistory.moveToFirst()) {
-                            cursor_latesturlhistory.getString(cursor_latesturlhistory.getColumnIndex("url"));
-                        } else {
+                        if (!cursor_latesturlhistory.moveToFirst()) {
                             db_latesturlhistory.execSQL("insert into latesturlhistory(url) values(?)", new Object[]{url});
                         }
 
@@ -438,9 +434,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
                             // has not opened yet.
                             SQLiteDatabase db_latesturlhistory = databaseHandler.getWritableDatabase();
                             cursor_latesturlhistory = db_latesturlhistory.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
-                            if (cursor_latesturlhistory.moveToFirst()) {
-                                cursor_latesturlhistory.getString(cursor_latesturlhistory.getColumnIndex("url"));
-                            } else {
+                            if (!cursor_latesturlhistory.moveToFirst()) {
                                 db_latesturlhistory.execSQL("insert into latesturlhistory(url) values(?)", new Object[]{url});
                             }
 
