@@ -230,7 +230,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                     // Before API 23, storage permission is granted at install. From 23 on, it is
                     // requested here, but the download below still goes ahead in the same click
                     // without waiting for the result.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             Log.v(TAG, "Permission is granted");

@@ -86,7 +86,7 @@ public class GenreResult extends AppCompatActivity {
                 // has stopped and no request is pending. The flag is set before the call so a
                 // second idle event can't request the same page twice.
                 if (!recyclerView.canScrollVertically(1)
-                        && newState == recyclerView.SCROLL_STATE_IDLE
+                        && newState == RecyclerView.SCROLL_STATE_IDLE
                         && !mLoading) {
                     mCurrentPage = mCurrentPage + 1;
                     JSON_URL_GENRE_RESULT = JSON_URL_GENRE + genre + pagenavi + mCurrentPage;
