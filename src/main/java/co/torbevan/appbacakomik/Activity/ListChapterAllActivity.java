@@ -196,7 +196,7 @@ public class ListChapterAllActivity extends AppCompatActivity {
         // it.
         mahasiswaArrayList = new ArrayList<>();
         recyclerView.setLayoutManager(layoutManager);
-        loadPlayer();
+        loadChapters();
     }
 
     /**
@@ -204,7 +204,7 @@ public class ListChapterAllActivity extends AppCompatActivity {
      * limit, typeads, version, status_apk and a data array. A missing key stops parsing at that
      * element.
      */
-    private void loadPlayer() {
+    private void loadChapters() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, SinglePost.JSON_URL_CHAPTER,
                 new Response.Listener<String>() {
                     @Override

@@ -204,7 +204,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                             Toast.makeText(context, "Start Downloading...", Toast.LENGTH_SHORT).show();
                             holder.download.setVisibility(View.GONE);
                             holder.progress_bar.setVisibility(View.VISIBLE);
-                            loadPlayer(holder,url,title_txt,chapter_txt);
+                            downloadPages(holder,url,title_txt,chapter_txt);
                         }
                     });
                     alert.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -279,7 +279,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                         Toast.makeText(context,"Start Downloading...", Toast.LENGTH_SHORT).show();
                                         holder.download.setVisibility(View.GONE);
                                         holder.progress_bar.setVisibility(View.VISIBLE);
-                                        loadPlayer(holder,url,title_txt,chapter_txt);
+                                        downloadPages(holder,url,title_txt,chapter_txt);
                                     }
 
                                     @Override
@@ -296,7 +296,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                     Toast.makeText(context,"Start Downloading...", Toast.LENGTH_SHORT).show();
                                     holder.download.setVisibility(View.GONE);
                                     holder.progress_bar.setVisibility(View.VISIBLE);
-                                    loadPlayer(holder,url,title_txt,chapter_txt);
+                                    downloadPages(holder,url,title_txt,chapter_txt);
                                 }
                                 // Unityads
 
@@ -309,7 +309,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                 Toast.makeText(context,"Start Downloading...", Toast.LENGTH_SHORT).show();
                                 holder.download.setVisibility(View.GONE);
                                 holder.progress_bar.setVisibility(View.VISIBLE);
-                                loadPlayer(holder,url,title_txt,chapter_txt);
+                                downloadPages(holder,url,title_txt,chapter_txt);
                                 // Adcolony
 
                             }else if(type_ads==2){
@@ -318,7 +318,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                 Toast.makeText(context,"Start Downloading...", Toast.LENGTH_SHORT).show();
                                 holder.download.setVisibility(View.GONE);
                                 holder.progress_bar.setVisibility(View.VISIBLE);
-                                loadPlayer(holder,url,title_txt,chapter_txt);
+                                downloadPages(holder,url,title_txt,chapter_txt);
                                 // applovin
                             }
 
@@ -333,7 +333,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                             Toast.makeText(context, "Start Downloading...", Toast.LENGTH_SHORT).show();
                             holder.download.setVisibility(View.GONE);
                             holder.progress_bar.setVisibility(View.VISIBLE);
-                            loadPlayer(holder,url,title_txt,chapter_txt);
+                            downloadPages(holder,url,title_txt,chapter_txt);
 
                             // no ads
                         }
@@ -342,7 +342,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                         Toast.makeText(context, "Start Downloading...", Toast.LENGTH_SHORT).show();
                         holder.download.setVisibility(View.GONE);
                         holder.progress_bar.setVisibility(View.VISIBLE);
-                        loadPlayer(holder,url,title_txt,chapter_txt);
+                        downloadPages(holder,url,title_txt,chapter_txt);
                     }
 
                 }
@@ -959,7 +959,7 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
      * The chapter URL returns JSON whose "image" array holds the page URLs. These are downloaded
      * in array order by DownloadFileFromURL.
      */
-    private void loadPlayer(final ArrayChapterListViewHolder holderloadPlayer,final String url_img,final String title_img,final String chapter_img){
+    private void downloadPages(final ArrayChapterListViewHolder holder,final String url_img,final String title_img,final String chapter_img){
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url_img,
                 new Response.Listener<String>() {
                     @Override
@@ -976,13 +976,13 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                             // The array size follows the JSON. An empty "image" array starts a
                             // task that writes no pages.
                             final String[] dataarry = optionsList.toArray(new String[optionsList.size()]);
-                            new DownloadFileFromURL(holderloadPlayer,title_img,chapter_img).execute(dataarry);
+                            new DownloadFileFromURL(holder,title_img,chapter_img).execute(dataarry);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // There are no pages to download, so the row gets its button back.
-                            holderloadPlayer.progress_bar.setVisibility(View.GONE);
-                            holderloadPlayer.download.setVisibility(View.VISIBLE);
+                            holder.progress_bar.setVisibility(View.GONE);
+                            holder.download.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1005,8 +1005,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                     message = "Waktu koneksi habis! Silakan periksa koneksi internet Anda.";
                 }
                 Toast.makeText(ClientProperties.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                holderloadPlayer.progress_bar.setVisibility(View.GONE);
-                holderloadPlayer.download.setVisibility(View.VISIBLE);
+                holder.progress_bar.setVisibility(View.GONE);
+                holder.download.setVisibility(View.VISIBLE);
             }
         });
         // One request queue serves every download of this list.

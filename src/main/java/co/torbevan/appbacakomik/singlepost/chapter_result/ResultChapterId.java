@@ -244,19 +244,19 @@ public class ResultChapterId extends AppCompatActivity {
 
         arrayResultChapterIdList = new ArrayList<>();
 
-        loadPlayer(URL_tester);
+        loadChapter(URL_tester);
 
         databaseHandler = new DatabaseHandler(this);
 
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadadapter();
+                reloadChapter();
             }
         });
     }
 
-    private void loadPlayer(String URL_TEST) {
+    private void loadChapter(String URL_TEST) {
 
         StringRequest request = new StringRequest(
                 Request.Method.GET,
@@ -618,12 +618,12 @@ public class ResultChapterId extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
-    public void loadadapter(){
+    public void reloadChapter(){
 
         loading.setVisibility(View.VISIBLE);
         manga.setVisibility(View.GONE);
 
-        loadPlayer(URL_tester);
+        loadChapter(URL_tester);
     }
 
     public void load_next_prev(String url){
@@ -632,7 +632,7 @@ public class ResultChapterId extends AppCompatActivity {
 
         URL_tester=url;
 
-        loadPlayer(URL_tester);
+        loadChapter(URL_tester);
 
         SQLiteDatabase db_latesturlhistory = databaseHandler.getWritableDatabase();
         cursor_latesturlhistory = db_latesturlhistory.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});

@@ -91,7 +91,7 @@ public class GenreResult extends AppCompatActivity {
                     mCurrentPage = mCurrentPage + 1;
                     JSON_URL_GENRE_RESULT = JSON_URL_GENRE + genre + pagenavi + mCurrentPage;
                     mLoading = true;
-                    loadPlayer();
+                    loadPage();
                 }
             }
         });
@@ -108,7 +108,7 @@ public class GenreResult extends AppCompatActivity {
 
         // The request is only queued here. Volley delivers the response on the main thread after
         // onCreate returns, so the adapter set below already exists when onResponse runs.
-        loadPlayer();
+        loadPage();
 
         adapter = new GenreResultAdapter(arrayGenreResultList, getApplicationContext());
         recyclerView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class GenreResult extends AppCompatActivity {
      * Fetches the page at JSON_URL_GENRE_RESULT and appends its items. Items from earlier pages
      * stay in the list.
      */
-    private void loadPlayer(){
+    private void loadPage(){
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 JSON_URL_GENRE_RESULT,
                 new Response.Listener<String>() {
