@@ -61,7 +61,7 @@ public class ListChapterAllActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
     private ListChapterAllAdapter adapter;
-    private ArrayList<ArrayChapterList> mahasiswaArrayList;
+    private ArrayList<ArrayChapterList> chapterList;
     private ImageView img_download,imgback;
     private  Button sort;
 
@@ -194,7 +194,7 @@ public class ListChapterAllActivity extends AppCompatActivity {
 
         // The list is created before the request is sent, so the response listener can append to
         // it.
-        mahasiswaArrayList = new ArrayList<>();
+        chapterList = new ArrayList<>();
         recyclerView.setLayoutManager(layoutManager);
         loadChapters();
     }
@@ -250,15 +250,15 @@ public class ListChapterAllActivity extends AppCompatActivity {
                                     // The position is x, the index within this element's own data
                                     // array, so it restarts at 0 for each outer element. The sort
                                     // comparators order by this value.
-                                    ArrayChapterList aivt = new ArrayChapterList(x,finalTitle,type,jsonObjectList.getString("chapter"),jsonObjectList.getString("url"),img,download,limit,typeads);
-                                    mahasiswaArrayList.add(aivt);
+                                    ArrayChapterList chapterItem = new ArrayChapterList(x,finalTitle,type,jsonObjectList.getString("chapter"),jsonObjectList.getString("url"),img,download,limit,typeads);
+                                    chapterList.add(chapterItem);
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        adapter = new ListChapterAllAdapter(mahasiswaArrayList, ListChapterAllActivity.this);
+                        adapter = new ListChapterAllAdapter(chapterList, ListChapterAllActivity.this);
 
                         recyclerView.setAdapter(adapter);
 
@@ -274,20 +274,20 @@ public class ListChapterAllActivity extends AppCompatActivity {
 
                             @Override
                             public boolean onQueryTextChange(String newText) {
-                                ArrayList<ArrayChapterList> filterdNames = new ArrayList<>();
+                                ArrayList<ArrayChapterList> filteredChapters = new ArrayList<>();
 
                                 // The match is case-sensitive and always scans the full list,
                                 // so deleting query text restores earlier results.
-                                for (ArrayChapterList daerah : mahasiswaArrayList) {
+                                for (ArrayChapterList chapter : chapterList) {
                                     //if the existing elements contains the search input
-                                    if (daerah.getChapter().contains(newText)) {
+                                    if (chapter.getChapter().contains(newText)) {
                                         //adding the element to filtered list
-                                        filterdNames.add(daerah);
+                                        filteredChapters.add(chapter);
                                     }
                                 }
 
                                 //calling a method of the adapter class and passing the filtered list
-                                adapter.setFilter(filterdNames);
+                                adapter.setFilter(filteredChapters);
 
                                 return true;
                             }
@@ -373,22 +373,22 @@ public class ListChapterAllActivity extends AppCompatActivity {
     private void sortAscending(){
         // The sort reorders the activity's own list in place. The search then hands the adapter
         // the chapters of the new order that match the text in the search field now.
-        Collections.sort(mahasiswaArrayList, new AscendingComparator());
+        Collections.sort(chapterList, new AscendingComparator());
         searchListener.onQueryTextChange(searchView.getQuery().toString());
-        Log.d("hightolow", "sortAscending"+mahasiswaArrayList);
+        Log.d("hightolow", "sortAscending"+chapterList);
         // Loop the array
-        for (ArrayChapterList values : mahasiswaArrayList) {
+        for (ArrayChapterList values : chapterList) {
             Log.d("My array list content: ", values.getPosition() +"::" + values.getChapter());
         }
     }
 
     private void sortDescending()
     {
-        Collections.sort(mahasiswaArrayList, new DescendingComparator());
+        Collections.sort(chapterList, new DescendingComparator());
         searchListener.onQueryTextChange(searchView.getQuery().toString());
-        Log.d("hightolow", "productList"+mahasiswaArrayList);
+        Log.d("hightolow", "productList"+chapterList);
 
-        for (ArrayChapterList values : mahasiswaArrayList) {
+        for (ArrayChapterList values : chapterList) {
             Log.d("My array list content: ", values.getPosition() +"::"+ values.getChapter());
         }
 
