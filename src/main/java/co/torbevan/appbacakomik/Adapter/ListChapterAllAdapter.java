@@ -121,8 +121,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                 // Receiving an ad resets the free-use counter to the current interval, not the act
                 // of showing it.
                 loadedAd = appLovinAd;
-                SharedPreferences  shaowFullader = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-                Editor editor = shaowFullader.edit();
+                SharedPreferences  limitPrefs = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
+                Editor editor = limitPrefs.edit();
                 editor.putInt("count",limit_ads );
                 editor.apply();
                 AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context).showAndRender(loadedAd);
@@ -160,8 +160,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
         // Premium users skip every ad and counter step below; the flag defaults to false, so a
         // missing value means not premium.
-        final SharedPreferences shaowPremium = context.getSharedPreferences("pro", Context.MODE_PRIVATE);
-        final boolean idPro  = shaowPremium.getBoolean("pro_key",false);
+        final SharedPreferences proPrefs = context.getSharedPreferences("pro", Context.MODE_PRIVATE);
+        final boolean idPro  = proPrefs.getBoolean("pro_key",false);
 
         // Each row carries its own ad interval. This field holds the tapped row's value (each click
         // sets it), which the ad callbacks later write back as the new count.
@@ -212,8 +212,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alert11 = alert.create();
-                    alert11.show();
+                    AlertDialog alertDialog = alert.create();
+                    alertDialog.show();
 
                 }
             });
@@ -264,16 +264,16 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                                         // The count is reset when the ad starts as well as when it
                                         // finishes, so closing the ad early still restarts the
                                         // interval.
-                                        SharedPreferences shaowFullader = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-                                        Editor editor = shaowFullader.edit();
+                                        SharedPreferences limitPrefs = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
+                                        Editor editor = limitPrefs.edit();
                                         editor.putInt("count",limit_ads);
                                         editor.apply();
                                     }
 
                                     @Override
                                     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                                        SharedPreferences shaowFullader = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-                                        Editor editor = shaowFullader.edit();
+                                        SharedPreferences limitPrefs = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
+                                        Editor editor = limitPrefs.edit();
                                         editor.putInt("count",limit_ads);
                                         editor.apply();
                                         Toast.makeText(context,"Start Downloading...", Toast.LENGTH_SHORT).show();
@@ -324,8 +324,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
                         }else{
                             // no ads
-                            SharedPreferences shaowFullader = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-                            Editor editor = shaowFullader.edit();
+                            SharedPreferences limitPrefs = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
+                            Editor editor = limitPrefs.edit();
                             // Example: a stored count of 2 becomes 1, and the download starts with
                             // no ad.
                             editor.putInt("count",limitnya - 1 );
@@ -372,16 +372,16 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
                                 @Override
                                 public void onUnityAdsStart(String s) {
-                                    SharedPreferences shaowFullader = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-                                    Editor editor = shaowFullader.edit();
+                                    SharedPreferences limitPrefs = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
+                                    Editor editor = limitPrefs.edit();
                                     editor.putInt("count",limit_ads);
                                     editor.apply();
                                 }
 
                                 @Override
                                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                                    SharedPreferences shaowFullader = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-                                    Editor editor = shaowFullader.edit();
+                                    SharedPreferences limitPrefs = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
+                                    Editor editor = limitPrefs.edit();
                                     editor.putInt("count",limit_ads);
                                     editor.apply();
 
@@ -599,8 +599,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
 
                     }else{
                         // no ads
-                        SharedPreferences shaowFullader = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
-                        Editor editor = shaowFullader.edit();
+                        SharedPreferences limitPrefs = context.getSharedPreferences("limit_ads", Context.MODE_PRIVATE);
+                        Editor editor = limitPrefs.edit();
                         // Example: a count of 1 is stored as 0, so the next open shows an ad.
                         editor.putInt("count",idCount - 1 );
                         editor.apply();
@@ -802,10 +802,10 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
             super.onPreExecute();
 
         }
-        public DownloadFileFromURL(ArrayChapterListViewHolder holderd, String titled, String chapterd) {
-            this.title = titled;
-            this.chapter = chapterd;
-            this.holder = holderd;
+        public DownloadFileFromURL(ArrayChapterListViewHolder holder, String title, String chapter) {
+            this.title = title;
+            this.chapter = chapter;
+            this.holder = holder;
 
         }
 
@@ -857,10 +857,10 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                 for (int i = 0; i < f_url.length; i++) {
 
                     URL url = new URL(f_url[i]);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     // this will be useful so that you can show a tipical 0-100% progress bar
-                    int lenghtOfFile = conection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
                     // download the file
                     input = new BufferedInputStream(url.openStream(), 8192);
@@ -884,8 +884,8 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                         total += count;
                         // publishing the progress, when the server gave the length....
                         // After this onProgressUpdate will be called
-                        if (lenghtOfFile > 0) {
-                            publishProgress((int) ((total * 100) / lenghtOfFile));
+                        if (lengthOfFile > 0) {
+                            publishProgress((int) ((total * 100) / lengthOfFile));
                         }
 
 
@@ -941,13 +941,13 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
          * After completing background task
          **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
 
-            // This runs on the UI thread and puts the button back. file_url is null when every page
+            // This runs on the UI thread and puts the button back. error is null when every page
             // was saved, which the success icon shows; otherwise it holds the error.
             holder.progress_bar.setVisibility(View.GONE);
             holder.download.setVisibility(View.VISIBLE);
-            if (file_url != null) {
+            if (error != null) {
                 Toast.makeText(context, "Download gagal, silakan coba lagi.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -968,15 +968,15 @@ public class ListChapterAllAdapter extends RecyclerView.Adapter<ListChapterAllAd
                             JSONObject obj = new JSONObject(response);
                             JSONArray arr = obj.getJSONArray("image");
 
-                            List<String> optionsList = new ArrayList<String>();
+                            List<String> pageUrlList = new ArrayList<String>();
                             System.out.println("cukup " + arr);
                             for (int i = 0; i < arr.length(); i++) {
-                                optionsList.add(arr.getString(i));
+                                pageUrlList.add(arr.getString(i));
                             }
                             // The array size follows the JSON. An empty "image" array starts a
                             // task that writes no pages.
-                            final String[] dataarry = optionsList.toArray(new String[optionsList.size()]);
-                            new DownloadFileFromURL(holder,title_img,chapter_img).execute(dataarry);
+                            final String[] pageUrls = pageUrlList.toArray(new String[pageUrlList.size()]);
+                            new DownloadFileFromURL(holder,title_img,chapter_img).execute(pageUrls);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
