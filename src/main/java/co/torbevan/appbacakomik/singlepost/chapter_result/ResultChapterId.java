@@ -96,7 +96,7 @@ public class ResultChapterId extends AppCompatActivity {
     private static int status_komment=0;
     private static final String TAG_PRODUCTS = "product";
 
-    String title1, titlefull, URL_tester,prev,next;
+    String title, titlefull, chapterUrl,prev,next;
 
     private int limit_ads,typeads;
 
@@ -237,14 +237,14 @@ public class ResultChapterId extends AppCompatActivity {
         });
 
         Intent intent=getIntent();
-        URL_tester = intent.getExtras().getString("urlchapter");
-        title1 = intent.getExtras().getString("title");
+        chapterUrl = intent.getExtras().getString("urlchapter");
+        title = intent.getExtras().getString("title");
 
-        txt_title.setText(title1);
+        txt_title.setText(title);
 
         arrayResultChapterIdList = new ArrayList<>();
 
-        loadChapter(URL_tester);
+        loadChapter(chapterUrl);
 
         databaseHandler = new DatabaseHandler(this);
 
@@ -256,20 +256,20 @@ public class ResultChapterId extends AppCompatActivity {
         });
     }
 
-    private void loadChapter(String URL_TEST) {
+    private void loadChapter(String url) {
 
         StringRequest request = new StringRequest(
                 Request.Method.GET,
-                URL_TEST,
+                url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
 
                             JSONObject jsonObj = new JSONObject(response);
-                            int type = jsonObj.getInt("status");
+                            int status = jsonObj.getInt("status");
 
-                            if (type== 503){
+                            if (status== 503){
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ResultChapterId.this,R.style.MyAlertDialogStyle);
                                 builder.setCancelable(false);
                                 builder.setMessage("Aplikasi sedang Maintance, Maaf untuk gangguan nya sebentar ya kak ^_^");
@@ -283,7 +283,7 @@ public class ResultChapterId extends AppCompatActivity {
 
                                 AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
-                            }else if(type==22) {
+                            }else if(status==22) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ResultChapterId.this,R.style.MyAlertDialogStyle);
                                 builder.setCancelable(false);
                                 builder.setMessage("Mohon tunggu sebentar, sedang memperbaharui daftar update chapter.");
@@ -515,14 +515,14 @@ public class ResultChapterId extends AppCompatActivity {
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imgcircle);
 
                                 final SQLiteDatabase db_history = databaseHandler.getWritableDatabase();
-                                cursor = db_history.rawQuery("SELECT * FROM history WHERE title = ?", new String[]{String.valueOf(title1)});
+                                cursor = db_history.rawQuery("SELECT * FROM history WHERE title = ?", new String[]{String.valueOf(title)});
 
                                 if (cursor.moveToFirst()) {
                                     String check = cursor.getString(cursor.getColumnIndex("title"));
 
                                     if (check != null) {
                                         db_history.execSQL("UPDATE  history SET chapter = ?, url = ?,currenttime = ? WHERE title = ?",
-                                                new Object[]{ch, String.valueOf(URL_TEST), getDateTime(), String.valueOf(title1)});
+                                                new Object[]{ch, String.valueOf(url), getDateTime(), String.valueOf(title)});
                                     }
                                 }
 
@@ -623,16 +623,16 @@ public class ResultChapterId extends AppCompatActivity {
         loading.setVisibility(View.VISIBLE);
         manga.setVisibility(View.GONE);
 
-        loadChapter(URL_tester);
+        loadChapter(chapterUrl);
     }
 
     public void load_next_prev(String url){
         loading.setVisibility(View.VISIBLE);
         manga.setVisibility(View.GONE);
 
-        URL_tester=url;
+        chapterUrl=url;
 
-        loadChapter(URL_tester);
+        loadChapter(chapterUrl);
 
         SQLiteDatabase db_latesturlhistory = databaseHandler.getWritableDatabase();
         cursor_latesturlhistory = db_latesturlhistory.rawQuery("SELECT * FROM latesturlhistory WHERE url = ?", new String[]{String.valueOf(url)});
