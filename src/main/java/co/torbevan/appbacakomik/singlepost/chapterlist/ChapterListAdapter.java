@@ -78,8 +78,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
      * This delegates the rewarded video to the hosting SinglePost activity.
      */
     public void DisplayAdColony() {
-        SinglePost mainActivity = (SinglePost) context;
-        mainActivity. showRewardedVideo();
+        ((SinglePost) context).showRewardedVideo();
     }
 
     public void DisplayApplovin(){
@@ -130,7 +129,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 
         // The download URL is handed to whatever app handles ACTION_VIEW. If no app can handle it,
         // startActivity throws ActivityNotFoundException.
-        holder.download. setOnClickListener(new View.OnClickListener() {
+        holder.download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);

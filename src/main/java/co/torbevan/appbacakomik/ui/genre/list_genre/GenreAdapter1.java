@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class GenreAdapter1 extends RecyclerView.Adapter<GenreAdapter1.ViewHolder> {
     private ArrayList<ArrayGenre1> dataList;
     private Context context;
-    public GenreAdapter1(ArrayList<ArrayGenre1> custom, Context context) {
-        dataList = custom;
+    public GenreAdapter1(ArrayList<ArrayGenre1> dataList, Context context) {
+        this.dataList = dataList;
         this.context = context;
     }
 

@@ -43,7 +43,7 @@ public class GenreResultAdapter extends RecyclerView.Adapter<GenreResultAdapter.
     @Override
     public void onBindViewHolder(GenreResultAdapter.ViewHolder holder, int position) {
         // Kept final so the click listener sends this item's image and title.
-        final ArrayGenreResult playerItem = dataList.get(position);
+        final ArrayGenreResult comic = dataList.get(position);
         holder.title.setText(dataList.get(position).getTitle());
         holder.type.setText(dataList.get(position).getType());
 
@@ -63,8 +63,8 @@ public class GenreResultAdapter extends RecyclerView.Adapter<GenreResultAdapter.
             public void onClick(View view) {
                 Intent intent = new Intent(context, SinglePost.class);
                 intent.putExtra("urlpostsingle", url);
-                intent.putExtra("urlimage", playerItem.getImage());
-                intent.putExtra("title", playerItem.getTitle());
+                intent.putExtra("urlimage", comic.getImage());
+                intent.putExtra("title", comic.getTitle());
                 // This flag is required because GenreResult builds this adapter with the
                 // application context, which is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -35,11 +35,11 @@ import java.util.List;
  * tapping the cover opens SinglePost with the link, cover and title.
  */
 public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopulerAdapter.ViewHolder>{
-    List<ArrayKomikTerpopuler> dataAdapters;
+    List<ArrayKomikTerpopuler> dataList;
     Context context;
-    public KomikTerpopulerAdapter(List<ArrayKomikTerpopuler> getDataAdapter, Context context){
+    public KomikTerpopulerAdapter(List<ArrayKomikTerpopuler> dataList, Context context){
         super();
-        this.dataAdapters = getDataAdapter;
+        this.dataList = dataList;
         this.context = context;
     }
 
@@ -51,8 +51,8 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
 
     @Override
     public void onBindViewHolder(final KomikTerpopulerAdapter.ViewHolder Viewholder, int position) {
-        final ArrayKomikTerpopuler playerItem = dataAdapters.get(position);
-        String type = playerItem.getType();
+        final ArrayKomikTerpopuler comic = dataList.get(position);
+        String type = comic.getType();
 
         // Each bind gives every view a freshly loaded slide-in animation, so items animate again
         // whenever they are rebound while scrolling.
@@ -60,7 +60,7 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
         Viewholder.txttype.setAnimation(AnimationUtils.loadAnimation(context, R.anim.item_animation_from_right));
         Viewholder.Txtchapter.setAnimation(AnimationUtils.loadAnimation(context, R.anim.item_animation_from_right));
         Viewholder.Txttime.setAnimation(AnimationUtils.loadAnimation(context, R.anim.item_animation_from_right));
-        Viewholder.VollyImageView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.item_animation_from_right));
+        Viewholder.coverImageView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.item_animation_from_right));
 
         // Only "Manhua", "Manga" and "Manhwa" set a badge background, matched case-sensitively.
         // Other types keep the plain badge colour set here, whatever row the view showed before,
@@ -78,14 +78,14 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
             Viewholder.txttype.setBackgroundResource(R.drawable.bground_manhwa);
         }
 
-        Viewholder.ImageTitleTextView.setText(playerItem.getTitle());
-        Viewholder.txttype.setText(playerItem.getType());
-        Viewholder.Txtchapter.setText(playerItem.getChapter());
-        Viewholder.Txttime.setText(playerItem.getTime());
+        Viewholder.ImageTitleTextView.setText(comic.getTitle());
+        Viewholder.txttype.setText(comic.getType());
+        Viewholder.Txtchapter.setText(comic.getChapter());
+        Viewholder.Txttime.setText(comic.getTime());
         // Only a successful load hides the progress bar and shows the image. onLoadFailed changes
         // neither. Both callbacks return false, so Glide still handles the target itself.
         Glide.with(context)
-                .load(playerItem.getImageurl())
+                .load(comic.getImageurl())
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .listener(new RequestListener<Drawable>() {
@@ -97,16 +97,16 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Viewholder.progressBar.setVisibility(View.GONE);
-                        Viewholder.VollyImageView.setVisibility(View.VISIBLE);
+                        Viewholder.coverImageView.setVisibility(View.VISIBLE);
                         return false;
                     }
                 })
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(14)))
-                .into(Viewholder.VollyImageView);
+                .into(Viewholder.coverImageView);
 
 
-        final String linksingle = playerItem.getLinksingle();
-        final String urlchapter = playerItem.getUrl_chapter();
+        final String linksingle = comic.getLinksingle();
+        final String urlchapter = comic.getUrl_chapter();
 
         Viewholder.Txtchapter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,15 +119,15 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
             }
         });
 
-        Viewholder.VollyImageView.setOnClickListener(new View.OnClickListener() {
+        Viewholder.coverImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The Activity cast after startActivity requires this adapter to be built with an
                 // Activity context. Any other context throws ClassCastException on tap.
                 Intent intent = new Intent(context, SinglePost.class);
                 intent.putExtra("urlpostsingle", linksingle);
-                intent.putExtra("urlimage", playerItem.getImageurl());
-                intent.putExtra("title", playerItem.getTitle());
+                intent.putExtra("urlimage", comic.getImageurl());
+                intent.putExtra("title", comic.getTitle());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
 
@@ -139,19 +139,19 @@ public class KomikTerpopulerAdapter extends RecyclerView.Adapter <KomikTerpopule
     @Override
     public int getItemCount() {
         // There is no null check here, so the list passed to the constructor must not be null.
-        return dataAdapters.size();
+        return dataList.size();
     }
 
     final class ViewHolder extends RecyclerView.ViewHolder {
         public TextView ImageTitleTextView,txttype,Txtchapter, Txttime;
         private ProgressBar progressBar;
-        public final ImageView VollyImageView ;
+        public final ImageView coverImageView ;
         public ViewHolder(View view) {
             super(view);
             ImageTitleTextView = view.findViewById(R.id.name) ;
             txttype     = view.findViewById(R.id.type);
             Txtchapter  = view.findViewById(R.id.chapter);
-            VollyImageView   = view.findViewById(R.id.imagepage) ;
+            coverImageView   = view.findViewById(R.id.imagepage) ;
             Txttime = view.findViewById(R.id.time);
             progressBar = view.findViewById(R.id.progressBar);
         }
